@@ -7,7 +7,7 @@ import android.app.Activity;
 import org.json.JSONObject;
 
 public class Checkout {
-    public static final int PAYMENT_UNAVAILABLE = 2;
+    private static final int PAYMENT_UNAVAILABLE = 2;
     private String keyId;
 
     public void setKeyID(String keyId) {
