@@ -5,6 +5,7 @@ import static com.melveza.powerpro.Host.home;
 import static com.melveza.powerpro.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +88,7 @@ public class VideoListActivityTest {
 
         VideoListActivity notOwned = videos("2", 0);
         click(((RecyclerView) notOwned.findViewById(R.id.videolistRc)).getChildAt(0));
-        assertEquals(null, shadowOf(notOwned).peekNextStartedActivity());
+        assertNull(shadowOf(notOwned).peekNextStartedActivity());
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(CheckoutActivity.class.getName(), awaitStarted(notOwned).getComponent().getClassName());
     }
