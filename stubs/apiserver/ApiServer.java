@@ -73,8 +73,8 @@ public class ApiServer {
         if (user == null || !user.get("token").getAsString().equals(form.get("token"))) {
             return reply("401", "Session expired. Please sign in again.");
         }
-        JsonObject paid = data.getAsJsonObject("payments");
-        JsonArray payments = paid.has(userid) ? paid.getAsJsonArray(userid) : new JsonArray();
+        JsonObject allPayments = data.getAsJsonObject("payments");
+        JsonArray payments = allPayments.has(userid) ? allPayments.getAsJsonArray(userid) : new JsonArray();
         JsonObject reply = reply("200", "Success");
         JsonArray res = new JsonArray();
         switch (String.valueOf(form.get("action"))) {
