@@ -44,6 +44,11 @@ public class Host {
         session.commit();
     }
 
+    /** Points the app at a path of the stand-in that holds no API: every request gets HTTP 404. */
+    public static void answerWithHttpErrors() {
+        System.setProperty("powerpro.api", server.url().replace("/api/", "/missing/"));
+    }
+
     /** The home screen of the given user, once its courses have come. */
     public static MainActivity home(String userid) throws Exception {
         signIn(userid);

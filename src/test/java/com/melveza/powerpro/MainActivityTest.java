@@ -73,6 +73,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void homeScreenTellsOfAnHttpErrorStatusAndStays() throws Exception {
+        Host.signIn("1");
+        Host.answerWithHttpErrors();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Timeout.Try after sometime", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.findViewById(R.id.progressRl).getVisibility());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void compareVersionComparesEachPartAsANumber() {
         assertTrue(MainActivity.compareVersion("1.9", "1.10") < 0);
         assertTrue(MainActivity.compareVersion("1.2.1", "1.2") > 0);

@@ -4,8 +4,10 @@ import static com.melveza.powerpro.Host.click;
 import static com.melveza.powerpro.Host.home;
 import static com.melveza.powerpro.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: the user's orders, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,15 @@ public class MyOrdersActivityTest {
         MyOrdersActivity ben = orders("2");
         assertEquals(View.VISIBLE, ben.findViewById(R.id.novideoImg).getVisibility());
         assertEquals(View.GONE, ben.findViewById(R.id.ordersRc).getVisibility());
+    }
+
+    @Test
+    public void ordersTellOfAnHttpErrorStatusAndStay() throws Exception {
+        Intent open = MainActivityTest.drawer(home("1"), R.id.orders);
+        Host.answerWithHttpErrors();
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, open).setup().get();
+        Host.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Timeout.Try after sometime", ShadowToast.getTextOfLatestToast());
+        assertFalse(orders.isFinishing());
     }
 }

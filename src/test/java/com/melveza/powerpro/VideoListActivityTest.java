@@ -106,4 +106,18 @@ public class VideoListActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Payment not completed"));
         assertFalse(checkout.isFinishing());
     }
+
+    @Test
+    public void videosAndBuyingTellOfAnHttpErrorStatusAndStay() throws Exception {
+        Intent open = tapCourse(home("2"), 0);
+        Host.answerWithHttpErrors();
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, open).setup().get();
+        Host.await(() -> ShadowToast.shownToastCount() == 1);
+        click(list.findViewById(R.id.buycourse));
+        Host.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Timeout.Try after sometime", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, list.findViewById(R.id.progressRl).getVisibility());
+        assertNull(shadowOf(list).peekNextStartedActivity());
+        assertFalse(list.isFinishing());
+    }
 }

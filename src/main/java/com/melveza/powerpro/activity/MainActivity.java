@@ -65,6 +65,7 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -272,6 +273,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NotNull Call<BannerDetails> call, @NotNull Response<BannerDetails> response) {
                 BannerDetails bannerDetails = response.body();
+                // An HTTP error status or an empty reply leaves no body: it is handled as a failure.
+                if (bannerDetails == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 binding.progressRl.setVisibility(View.GONE);
 
                 // The version fields are copied into Constants before the response code is
@@ -444,6 +450,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NotNull Call<CourseDetails> call, @NotNull Response<CourseDetails> response) {
                 CourseDetails courseDetails = response.body();
+                // An HTTP error status or an empty reply leaves no body: it is handled as a failure.
+                if (courseDetails == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (courseDetails.code.equalsIgnoreCase("200")) {
                     Gson gson = new Gson();
                     gson.toJson(courseDetails);

@@ -34,6 +34,7 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -106,6 +107,11 @@ public class MyOrdersActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NotNull Call<OrdersDetails> call, @NotNull Response<OrdersDetails> response) {
                 OrdersDetails ordersDetails = response.body();
+                // An HTTP error status or an empty reply leaves no body: it is handled as a failure.
+                if (ordersDetails == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (ordersDetails.code.equalsIgnoreCase("200")) {
                     Gson gson = new Gson();
                     gson.toJson(ordersDetails);

@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -135,9 +136,12 @@ public class VideoListActivity extends AppCompatActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
-                // body() is null for non-2xx HTTP responses, so element.toString() would then
-                // throw a NullPointerException, which the JSONException catch does not handle.
                 JsonElement element = response.body();
+                // An HTTP error status or an empty reply leaves no body: it is handled as a failure.
+                if (element == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 binding.progressRl.setVisibility(View.GONE);
                 try {
                     JSONObject jsonobj = new JSONObject(element.toString());
@@ -238,9 +242,12 @@ public class VideoListActivity extends AppCompatActivity {
         call.enqueue(new Callback<VideosDetails>() {
             @Override
             public void onResponse(Call<VideosDetails> call, final Response<VideosDetails> response) {
-                // responseJSON is null on a non-2xx HTTP response, and the code checks below would
-                // then throw.
                 VideosDetails responseJSON = response.body();
+                // An HTTP error status or an empty reply leaves no body: it is handled as a failure.
+                if (responseJSON == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (responseJSON.code.equalsIgnoreCase("200")) {
                     Gson gson = new Gson();
