@@ -69,7 +69,7 @@ public class MyOrdersActivity extends AppCompatActivity {
      */
     private void orderswork() {
         if (isNetworkAvailable()){
-            GetVideos();
+            GetOrders();
         }else {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);
             SpannableStringBuilder ssb = new SpannableStringBuilder("Alert!");
@@ -98,7 +98,7 @@ public class MyOrdersActivity extends AppCompatActivity {
         }
     }
 
-    private void GetVideos() {
+    private void GetOrders() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // The last argument is always an empty string here. userid + "" sends "null" when no user
         // id is stored.

@@ -20,13 +20,13 @@ import java.util.List;
  * Read-only list of the user's orders; items carry no click handling.
  */
 public class OrdersAdapter extends RecyclerView.Adapter {
-    List<OrdersDetails.Res> courselist;
+    List<OrdersDetails.Res> orderlist;
     Context context;
     SessionManager sessionManager;
 
-    public OrdersAdapter(Context context, List<OrdersDetails.Res> courselist) {
+    public OrdersAdapter(Context context, List<OrdersDetails.Res> orderlist) {
         this.context = context;
-        this.courselist = courselist;
+        this.orderlist = orderlist;
         sessionManager = new SessionManager(context);
     }
 
@@ -41,21 +41,21 @@ public class OrdersAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         final MyViewHolder myViewHolder = (MyViewHolder) holder;
-        myViewHolder.course_name.setText(courselist.get(i).course);
-        myViewHolder.validity.setText(courselist.get(i).validity);
-        myViewHolder.date.setText(courselist.get(i).date);
-        myViewHolder.expirydate.setText(courselist.get(i).expire_date);
-        myViewHolder.level.setText(courselist.get(i).level);
-        myViewHolder.paymentid.setText(courselist.get(i).payment_id);
-        myViewHolder.duration.setText(courselist.get(i).duration);
+        myViewHolder.course_name.setText(orderlist.get(i).course);
+        myViewHolder.validity.setText(orderlist.get(i).validity);
+        myViewHolder.date.setText(orderlist.get(i).date);
+        myViewHolder.expirydate.setText(orderlist.get(i).expire_date);
+        myViewHolder.level.setText(orderlist.get(i).level);
+        myViewHolder.paymentid.setText(orderlist.get(i).payment_id);
+        myViewHolder.duration.setText(orderlist.get(i).duration);
         // The mrp view shows the amount actually paid, not a listed price.
-        myViewHolder.mrp.setText(courselist.get(i).amount);
+        myViewHolder.mrp.setText(orderlist.get(i).amount);
 
     }
 
     @Override
     public int getItemCount() {
-        return courselist.size();
+        return orderlist.size();
     }
 
     private class MyViewHolder extends RecyclerView.ViewHolder {
