@@ -131,8 +131,8 @@ public class VideoListActivity extends AppCompatActivity {
      */
     public void paymentmodework() {
         binding.progressRl.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface1 = ApiClient.getClient().create(ApiInterface.class);
-        Call<JsonObject> call = apiInterface1.paymentmode("" + userid, "" +token, "" + Constants.razorpay_mode);
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<JsonObject> call = apiInterface.paymentmode("" + userid, "" +token, "" + Constants.razorpay_mode);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
@@ -194,13 +194,13 @@ public class VideoListActivity extends AppCompatActivity {
         } else {
 
             //Alert for internet
-            ForegroundColorSpan foregroundColorSpan4 = new ForegroundColorSpan(Color.RED);
-            SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder("Alert!");
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("Alert!");
             // The span covers indices 0 to 6, the full length of "Alert!".
-            spannableStringBuilder3.setSpan(foregroundColorSpan4, 0, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(foregroundColorSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(VideoListActivity.this);
             alertDialog.setCancelable(false);
-            alertDialog.setTitle(spannableStringBuilder3);
+            alertDialog.setTitle(spannableStringBuilder);
             alertDialog.setMessage("No internet.Please check your connection.");
             alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -220,12 +220,10 @@ public class VideoListActivity extends AppCompatActivity {
             // getButton returns null until the dialog has been shown, so the colors can only be
             // set after show().
             alert.show();
-            // The variable names are swapped relative to the buttons they hold: this one is the
-            // negative (Cancel) button.
-            Button positiveButton = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
-            positiveButton.setTextColor(VideoListActivity.this.getResources().getColor(R.color.colorPrimaryDark));
-            Button negativeButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-            negativeButton.setTextColor(VideoListActivity.this.getResources().getColor(R.color.colorAccent));
+            Button negativeButton = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
+            negativeButton.setTextColor(VideoListActivity.this.getResources().getColor(R.color.colorPrimaryDark));
+            Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+            positiveButton.setTextColor(VideoListActivity.this.getResources().getColor(R.color.colorAccent));
         }
     }
 
@@ -242,22 +240,22 @@ public class VideoListActivity extends AppCompatActivity {
         call.enqueue(new Callback<VideosDetails>() {
             @Override
             public void onResponse(Call<VideosDetails> call, final Response<VideosDetails> response) {
-                VideosDetails responseJSON = response.body();
+                VideosDetails videosDetails = response.body();
                 // An HTTP error status or an empty reply leaves no body: it is handled as a failure.
-                if (responseJSON == null) {
+                if (videosDetails == null) {
                     onFailure(call, new HttpException(response));
                     return;
                 }
 
-                if (responseJSON.code.equalsIgnoreCase("200")) {
+                if (videosDetails.code.equalsIgnoreCase("200")) {
                     Gson gson = new Gson();
-                    String json = gson.toJson(responseJSON);
+                    String json = gson.toJson(videosDetails);
                     binding.shimmerViewContainer.stopShimmer();
                     binding.shimmerViewContainer.setVisibility(View.GONE);
 
                     // An empty list hides the list and shows the placeholder image; the block
                     // after this recomputes buy-button visibility and overrides what is set here.
-                    if (responseJSON.res.isEmpty()) {
+                    if (videosDetails.res.isEmpty()) {
                         binding.buycourse.setVisibility(View.GONE);
                         binding.videolistRc.setVisibility(View.GONE);
                         binding.novideoImg.setVisibility(View.VISIBLE);
@@ -286,16 +284,16 @@ public class VideoListActivity extends AppCompatActivity {
 
                     // checkbuy is fixed into the adapter here; each successful load builds a new
                     // adapter and layout manager.
-                    VideosAdapter videosAdapter = new VideosAdapter(VideoListActivity.this, responseJSON.res,checkbuy);
+                    VideosAdapter videosAdapter = new VideosAdapter(VideoListActivity.this, videosDetails.res,checkbuy);
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(VideoListActivity.this, LinearLayoutManager.VERTICAL, false);
                     binding.videolistRc.setLayoutManager(mLayoutManager);
                     binding.videolistRc.setAdapter(videosAdapter);
 
-                } else if (responseJSON.code.equalsIgnoreCase("201")) {
-                    Toast.makeText(VideoListActivity.this, responseJSON.message, Toast.LENGTH_LONG).show();
+                } else if (videosDetails.code.equalsIgnoreCase("201")) {
+                    Toast.makeText(VideoListActivity.this, videosDetails.message, Toast.LENGTH_LONG).show();
 
                 }
-                else if (responseJSON.code.equalsIgnoreCase("401")) {
+                else if (videosDetails.code.equalsIgnoreCase("401")) {
 
                     // 401 is treated as an expired or invalid session and logs the user out.
                     sessionManager.logoutUsers();

@@ -107,12 +107,12 @@ public class VideosAdapter extends RecyclerView.Adapter {
      * paymentmodework; any other context throws ClassCastException.
      */
     private void checkbuy() {
-        ForegroundColorSpan foregroundColorSpan4 = new ForegroundColorSpan(Color.RED);
-        SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder("Alert!");
-        spannableStringBuilder3.setSpan(foregroundColorSpan4, 0, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("Alert!");
+        spannableStringBuilder.setSpan(foregroundColorSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setCancelable(false);
-        alertDialog.setTitle(spannableStringBuilder3);
+        alertDialog.setTitle(spannableStringBuilder);
         alertDialog.setMessage("You have to buy this course to see this video. Do you want to continue ?");
         alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -126,11 +126,10 @@ public class VideosAdapter extends RecyclerView.Adapter {
         });
         AlertDialog alert = alertDialog.create();
         alert.show();
-        // The names are swapped: positiveButton holds the No button. Both buttons end up with the
-        // same color.
-        Button positiveButton = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
-        positiveButton.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
-        Button negativeButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+        // Both buttons end up with the same color.
+        Button negativeButton = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
         negativeButton.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
+        Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+        positiveButton.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
     }
 }
