@@ -198,8 +198,7 @@ public class MainActivity extends AppCompatActivity {
     private void logoutUser() {
 
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);
-        String textt = "Alert!";
-        SpannableStringBuilder ssb = new SpannableStringBuilder(textt);
+        SpannableStringBuilder ssb = new SpannableStringBuilder("Alert!");
         // Indices 0 to 6 cover all of "Alert!", so the whole title is red. Changing the text means
         // changing the end index too.
         ssb.setSpan(foregroundColorSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -235,8 +234,7 @@ public class MainActivity extends AppCompatActivity {
             GetCourses();
         } else {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);
-            String textt = "Alert!";
-            SpannableStringBuilder ssb = new SpannableStringBuilder(textt);
+            SpannableStringBuilder ssb = new SpannableStringBuilder("Alert!");
             ssb.setSpan(foregroundColorSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setCancelable(false);
