@@ -40,7 +40,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
 import com.melveza.powerpro.R;
 import com.melveza.powerpro.adapter.CoursesAdapter;
 import com.melveza.powerpro.common.Constants;
@@ -99,12 +98,6 @@ public class MainActivity extends AppCompatActivity {
         binding.shimmerViewContainer.startShimmer();
         setUpNavigation();
         bannerwork();
-        try {
-            PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            String version = packageInfo.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
 
     }
 
@@ -306,8 +299,6 @@ public class MainActivity extends AppCompatActivity {
                 // "200" fills the carousel, "201" shows the server message and "401" ends the
                 // session. Any other code only hides the progress view.
                 if (bannerDetails.code.equalsIgnoreCase("200")) {
-                    Gson gson = new Gson();
-                    gson.toJson(bannerDetails);
                     List<CarouselItem> list = new ArrayList<>();
                     // One carousel item per image URL, in the order the server sent them.
                     for (int i = 0; i < bannerDetails.imgs.size(); i++) {
@@ -454,8 +445,6 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 if (courseDetails.code.equalsIgnoreCase("200")) {
-                    Gson gson = new Gson();
-                    gson.toJson(courseDetails);
                     binding.shimmerViewContainer.stopShimmer();
                     binding.shimmerViewContainer.setVisibility(View.GONE);
                     CoursesAdapter coursesAdapter = new CoursesAdapter(MainActivity.this, courseDetails.res);

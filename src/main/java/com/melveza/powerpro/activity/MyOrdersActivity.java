@@ -18,7 +18,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.melveza.powerpro.R;
 import com.melveza.powerpro.adapter.OrdersAdapter;
 import com.melveza.powerpro.common.Constants;
@@ -113,8 +112,6 @@ public class MyOrdersActivity extends AppCompatActivity {
                     return;
                 }
                 if (ordersDetails.code.equalsIgnoreCase("200")) {
-                    Gson gson = new Gson();
-                    gson.toJson(ordersDetails);
                     // The shimmer is stopped only on a "200" reply. With "201", "401" or a failure
                     // it keeps running.
                     binding.shimmerViewContainer.stopShimmer();

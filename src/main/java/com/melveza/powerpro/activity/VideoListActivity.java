@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melveza.powerpro.R;
@@ -147,8 +146,6 @@ public class VideoListActivity extends AppCompatActivity {
                     JSONObject jsonobj = new JSONObject(element.toString());
                     if (jsonobj.optString("code").equalsIgnoreCase("200")) {
 
-                        Gson gson = new Gson();
-
                         Intent intent = new Intent(VideoListActivity.this, CheckoutActivity.class);
                         intent.putExtra("mrp", mrp);
                         intent.putExtra("show", show);
@@ -248,8 +245,6 @@ public class VideoListActivity extends AppCompatActivity {
                 }
 
                 if (videosDetails.code.equalsIgnoreCase("200")) {
-                    Gson gson = new Gson();
-                    String json = gson.toJson(videosDetails);
                     binding.shimmerViewContainer.stopShimmer();
                     binding.shimmerViewContainer.setVisibility(View.GONE);
 
