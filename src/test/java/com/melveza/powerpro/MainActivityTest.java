@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 1–6, 12 and 13: the home screen, its drawer and the screens it opens. */
+/** The home screen, its drawer and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the user's orders, from the drawer. */
+/** The user's orders, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersActivityTest {
 

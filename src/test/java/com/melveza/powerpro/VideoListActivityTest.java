@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7–10: a course's videos, playing one and buying the course. */
+/** A course's videos, playing one and buying the course. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 
