@@ -61,7 +61,7 @@ public class OrdersAdapter extends RecyclerView.Adapter {
     private class MyViewHolder extends RecyclerView.ViewHolder {
 
         /**
-         * course_img and item_rl are looked up but never set in onBindViewHolder.
+         * course_img is looked up and item_rl is not; onBindViewHolder sets neither.
          */
         ImageView course_img;
         TextView course_name,date,expirydate,validity,level,duration,mrp,paymentid;
